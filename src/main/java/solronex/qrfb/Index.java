@@ -384,7 +384,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 					e.printStackTrace();
 				}
 			}
-		});
+		}).start();
 	}
 
 	/**
@@ -449,6 +449,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 								addPreference("FBName", userName);
 								runOnUiThread(new Runnable() {
 									public void run() {
+										prefsize = getSharedPreferences(PREF, 0).getAll().size();
 										dialogTips.cancel();
 										Log.i("FB session1", "8");
 									}
