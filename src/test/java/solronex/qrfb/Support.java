@@ -11,6 +11,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Set;
@@ -40,12 +41,20 @@ final class Support {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Serves body (status 200, else 404 where body is null) under each path. */
+	/**
+	 * Serves each body (status 200, or 404 where it is null) under its path, after 200 ms as a
+	 * network would, so that the app's UI work queued meanwhile runs first.
+	 */
 	static HttpServer serve(int port, String[] paths, byte[][] bodies) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		for (int i = 0; i < paths.length; i++) {
 			final byte[] body = bodies[i];
 			server.createContext(paths[i], exchange -> {
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
 				exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 				if (body != null) {
 					exchange.getResponseBody().write(body);
