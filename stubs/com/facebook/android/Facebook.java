@@ -16,6 +16,8 @@ import java.net.MalformedURLException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -111,26 +113,28 @@ public class Facebook {
 		if (table == null) {
 			return error("FqlException", "Unknown table: " + query.group(2));
 		}
+		Map<String, String> where = new HashMap<>();
+		for (String part : query.group(3).trim().split("(?i)\\s+AND\\s+")) {
+			Matcher condition = CONDITION.matcher(part.trim());
+			if (!condition.matches()) {
+				return error("FqlException", "Parser error: " + part);
+			}
+			String value = condition.group(2).trim();
+			if (value.equals("me()")) {
+				if (!isSessionValid()) {
+					return error("OAuthException", "An active access token must be used");
+				}
+				value = store.optString("signedIn");
+			}
+			where.put(condition.group(1), value.replaceAll("^[\"']|[\"']$", ""));
+		}
 		JSONArray selected = new JSONArray();
 		try {
 			for (int i = 0; i < table.length(); i++) {
 				JSONObject row = table.getJSONObject(i);
 				boolean matches = true;
-				for (String part : query.group(3).trim().split("(?i)\\s+AND\\s+")) {
-					Matcher condition = CONDITION.matcher(part.trim());
-					if (!condition.matches()) {
-						return error("FqlException", "Parser error: " + part);
-					}
-					String value = condition.group(2).trim();
-					if (value.equals("me()")) {
-						if (!isSessionValid()) {
-							return error("OAuthException", "An active access token must be used");
-						}
-						value = store.optString("signedIn");
-					} else {
-						value = value.replaceAll("^[\"']|[\"']$", "");
-					}
-					matches &= value.equals(row.optString(condition.group(1)));
+				for (Map.Entry<String, String> condition : where.entrySet()) {
+					matches &= condition.getValue().equals(row.optString(condition.getKey()));
 				}
 				if (matches) {
 					selected.put(new JSONObject().put(query.group(1), row.opt(query.group(1))));

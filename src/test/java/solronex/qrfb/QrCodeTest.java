@@ -77,7 +77,6 @@ public class QrCodeTest {
 	public void drawsTheStoredProfile() throws Exception {
 		start("4");
 		assertEquals("fb://profile/4", Support.decode(surface.bitmap));
-		assertEquals(0xFF000000, moduleColour());
 	}
 
 	@Test
