@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's Facebook class: its sign-in and its Graph server cannot be had
- * here. It signs in at once the profile that a small JSON store names, and answers Graph and FQL
+ * here. It signs in the profile that a small JSON store names, and answers Graph and FQL
  * requests from that store: stubs/facebook-store.json, or the file that the system property
  * facebook.store names. The store holds "signedIn" (an id), "objects" (Graph objects by id) and
  * FQL tables such as "album" (arrays of rows).
@@ -10,6 +10,7 @@ package com.facebook.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -68,18 +69,23 @@ public class Facebook {
 		accessExpires = expires;
 	}
 
-	/** Signs the store's profile in at once, with a token that does not expire. */
+	/**
+	 * Signs the store's profile in, with a token that does not expire. Like the SDK's sign-in
+	 * dialog, it needs a thread with a looper (else the Handler throws), and answers on it.
+	 */
+	@SuppressWarnings("deprecation")
 	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
+		Handler dialog = new Handler();
 		try {
 			accessToken = "token-" + store().getString("signedIn");
 		} catch (IOException | JSONException e) {
-			listener.onError(new DialogError(e.getMessage()));
+			dialog.post(() -> listener.onError(new DialogError(e.getMessage())));
 			return;
 		}
 		accessExpires = 0;
 		Bundle values = new Bundle();
 		values.putString("access_token", accessToken);
-		listener.onComplete(values);
+		dialog.post(() -> listener.onComplete(values));
 	}
 
 	/** Sign-in ends inside authorize, so no activity result is waited for. */

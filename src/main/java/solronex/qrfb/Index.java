@@ -363,8 +363,12 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 					DefaultHttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(url);
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();					
-					String responseBody = client.execute(get, responseHandler);
-					client.getConnectionManager().shutdown();
+					String responseBody;
+					try {
+						responseBody = client.execute(get, responseHandler);
+					} finally {
+						client.getConnectionManager().shutdown();
+					}
 					jsonResponse = new JSONObject(responseBody);
 					String resultCode=jsonResponse.getString("code");
 					if(resultCode.equals("200:ok")){
@@ -434,7 +438,8 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 		SessionStore.restore(facebook, this);
 
 		if (!facebook.isSessionValid()) {
-			
+			// The sign-in dialog needs the UI thread's looper, so authorize is started there.
+			runOnUiThread(new Runnable() { public void run() {
 			 facebook.authorize(Index.this,Settings.PERMISSIONS, new Facebook.DialogListener() {
 						public void onComplete(Bundle values) {
 							SessionStore.save(facebook,Index.this.getApplicationContext());
@@ -497,6 +502,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 						public void onCancel() {
 						}
 					});
+			} });
 		}
 			
 			 
@@ -696,10 +702,11 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * The dialog is built on the UI thread and can be cancelled by the user.
+	 * The dialog is built on the UI thread and can be cancelled by the user. Its callers are on
+	 * the UI thread, so it is built before this returns and a later removal finds it.
 	 */
 	private void showProgressBar() {
-		new Thread() {
+		new Runnable() {
 			public void run() {
 				processing = true;
 				runOnUiThread(new Runnable() {
@@ -720,7 +727,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 					}
 				});
 			}
-		}.start();
+		}.run();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

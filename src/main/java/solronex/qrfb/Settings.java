@@ -27,8 +27,8 @@ public class Settings {
 		new String[] {"user_photos"};
 
 	/**
-	 * Each call builds its own client and shuts down its connection manager afterwards, so no
-	 * connections are reused between calls.
+	 * Each call builds its own client and shuts down its connection manager afterwards, even when
+	 * it fails, so no connections are reused between calls.
 	 */
 	public static JSONObject getAPIJSON(String url) throws ClientProtocolException, JSONException, IOException{
 		DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -37,10 +37,12 @@ public class Settings {
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		// BasicResponseHandler throws HttpResponseException for any status of 300 or above, and
 		// the JSONObject constructor throws JSONException unless the body is a single JSON object.
-		JSONObject json = new JSONObject(httpClient.execute(getRequest, responseHandler));		
-		httpClient.getConnectionManager().shutdown();
-		
-		return json; 
+		try {
+			JSONObject json = new JSONObject(httpClient.execute(getRequest, responseHandler));
+			return json;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 }
