@@ -88,7 +88,7 @@ public class Facebook {
 		dialog.post(() -> listener.onComplete(values));
 	}
 
-	/** Sign-in ends inside authorize, so no activity result is waited for. */
+	/** authorize answers through its own Handler, so no activity result is waited for. */
 	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
 	}
 
