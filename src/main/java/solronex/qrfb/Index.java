@@ -113,7 +113,6 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 		textChangeQrcode = (TextView) findViewById(R.id.textChangeQrcode);
 
 		SessionStore.restore(facebook, this);
-		facebook.isSessionValid();
 		
 		SharedPreferences settings = getSharedPreferences(PREF, 0);
 		Map<String, ?> stmap = settings.getAll();
@@ -121,8 +120,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 		if (prefsize > 0) {
 			// Any stored preference is taken to mean FBID and FBName exist, since both login paths
 			// write them together. A store with other keys only would throw here.
-			String prefFBID=stmap.get("FBID").toString();
-			userfbid = prefFBID;
+			userfbid = stmap.get("FBID").toString();
 			userName = stmap.get("FBName").toString();
 			
 			// logintype: "2" means a valid Facebook session, "1" means a profile found from a
@@ -531,11 +529,6 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 					.getJSONObject(1).getString("source");
 			_upicture = getURLbitmap(up);
 			addPreference("FBPicture", up);
-			
-			runOnUiThread(new Runnable() {
-				public void run() {
-				}
-			});
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			System.out.println(e.toString());
@@ -597,12 +590,9 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 	private void drawQRCode(boolean[][] bRect, int colorFill) {
 		int intPadding = 20;
 		
-		Canvas mCanvas01 = new Canvas();
-
 		// lockCanvas returns null before the surface exists; surfaceCreated does the first draw
 		// for that reason.
-		mCanvas01 = mSurfaceHolder01.lockCanvas();
-		getResources().getColor(R.drawable.white);
+		Canvas mCanvas01 = mSurfaceHolder01.lockCanvas();
 		mCanvas01.drawColor(getResources().getColor(R.drawable.white));
 		Paint mPaint01 = new Paint();
 		mPaint01.setStyle(Paint.Style.FILL);
@@ -627,7 +617,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 	}
 
 	public void mMakeTextToast(String str, boolean isLong) {
-		if (isLong == true) {
+		if (isLong) {
 			Toast.makeText(this, str, Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
@@ -659,13 +649,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 		ConnectivityManager cm = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
-
-		if (ni != null && ni.isConnected()) {
-			ni.isConnected();
-		} else {
-			return false;
-		}
-		return ni.isConnected();
+		return ni != null && ni.isConnected();
 	}
 
 	/**
@@ -706,28 +690,24 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 	 * the UI thread, so it is built before this returns and a later removal finds it.
 	 */
 	private void showProgressBar() {
-		new Runnable() {
+		processing = true;
+		runOnUiThread(new Runnable() {
 			public void run() {
-				processing = true;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						try {
-							mypDialog = new ProgressDialog(Index.this);
-							mypDialog
-									.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				try {
+					mypDialog = new ProgressDialog(Index.this);
+					mypDialog
+							.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-							mypDialog.setTitle("");
-							mypDialog
-									.setMessage(getResources().getString(R.string.textLoading));
-							mypDialog.setIndeterminate(false);
-							mypDialog.setCancelable(true);
-							mypDialog.show();
-						} catch (Exception ex) {
-						}
-					}
-				});
+					mypDialog.setTitle("");
+					mypDialog
+							.setMessage(getResources().getString(R.string.textLoading));
+					mypDialog.setIndeterminate(false);
+					mypDialog.setCancelable(true);
+					mypDialog.show();
+				} catch (Exception ex) {
+				}
 			}
-		}.run();
+		});
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -38,8 +38,7 @@ public class Settings {
 		// BasicResponseHandler throws HttpResponseException for any status of 300 or above, and
 		// the JSONObject constructor throws JSONException unless the body is a single JSON object.
 		try {
-			JSONObject json = new JSONObject(httpClient.execute(getRequest, responseHandler));
-			return json;
+			return new JSONObject(httpClient.execute(getRequest, responseHandler));
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
