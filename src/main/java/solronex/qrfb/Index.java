@@ -114,7 +114,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 
 		SessionStore.restore(facebook, this);
 		
-		SharedPreferences settings = getSharedPreferences(PREF, 0);
+		SharedPreferences settings = getSharedPreferences(PREF, Context.MODE_PRIVATE);
 		Map<String, ?> stmap = settings.getAll();
 		prefsize = stmap.size();
 		if (prefsize > 0) {
@@ -213,7 +213,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 
 												// prefsize is recomputed so cancelling the dialog no
 												// longer offers to quit, and Cancel now closes it.
-												SharedPreferences settings = getSharedPreferences(PREF, 0);
+												SharedPreferences settings = getSharedPreferences(PREF, Context.MODE_PRIVATE);
 												Map<String, ?> stmap = settings.getAll();
 												prefsize = stmap.size();
 												dialogTips.setCancelable(true);
@@ -394,7 +394,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 	 * the next step.
 	 */
 	private void addPreference(String key, String value) {
-		SharedPreferences settings = getSharedPreferences(PREF, 0);
+		SharedPreferences settings = getSharedPreferences(PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -412,7 +412,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 				editTips.setEnabled(true);
 				btnLoginFB.setText(getResources().getString(R.string.textLoginBtn));
 
-				SharedPreferences settings = getSharedPreferences(PREF, 0);
+				SharedPreferences settings = getSharedPreferences(PREF, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.clear();
 				editor.commit();
@@ -452,7 +452,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 								addPreference("FBName", userName);
 								runOnUiThread(new Runnable() {
 									public void run() {
-										prefsize = getSharedPreferences(PREF, 0).getAll().size();
+										prefsize = getSharedPreferences(PREF, Context.MODE_PRIVATE).getAll().size();
 										dialogTips.cancel();
 										Log.i("FB session1", "8");
 									}
@@ -473,7 +473,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 											}
 											txtUname.setText(userName);
 
-											SharedPreferences settings = getSharedPreferences(PREF, 0);
+											SharedPreferences settings = getSharedPreferences(PREF, Context.MODE_PRIVATE);
 											Map<String, ?> stmap = settings.getAll();
 											prefsize = stmap.size();
 											dialogTips.setCancelable(true);
@@ -565,7 +565,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 				drawQRCode(bEncoding, getResources().getColor(R.drawable.black));
 			}
 		} catch (Exception e) {
-			Log.i("HIPPO", e.toString());
+			Log.i(TAG, e.toString());
 			e.printStackTrace();
 		}
 	}
@@ -582,7 +582,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 				drawQRCode(bEncoding, getResources().getColor(Color));
 			}
 		} catch (Exception e) {
-			Log.i("HIPPO", e.toString());
+			Log.i(TAG, e.toString());
 			e.printStackTrace();
 		}
 	}
@@ -712,7 +712,7 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item id 0 matches case 0 below, which reopens the id dialog.
-		menu.add(0, 0, 0, getResources().getString(R.string.textSetting));
+		menu.add(Menu.NONE, 0, Menu.NONE, getResources().getString(R.string.textSetting));
 		return super.onCreateOptionsMenu(menu);
 	}
 
