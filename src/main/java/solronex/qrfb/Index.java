@@ -58,8 +58,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Index extends Activity implements SurfaceHolder.Callback {
-	private SurfaceView mSurfaceView01;
-	private SurfaceHolder mSurfaceHolder01;
+	private SurfaceView mSurfaceView;
+	private SurfaceHolder mSurfaceHolder;
 	private EditText editTips;
 	private Button btnCommite, btnCancel, btnLoginFB;
 	Dialog dialogTips;
@@ -150,9 +150,9 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		this.mSurfaceView01 = (SurfaceView) this.findViewById(R.id.imgQR);
-		this.mSurfaceHolder01 = this.mSurfaceView01.getHolder();
-		this.mSurfaceHolder01.addCallback(this);
+		this.mSurfaceView = (SurfaceView) this.findViewById(R.id.imgQR);
+		this.mSurfaceHolder = this.mSurfaceView.getHolder();
+		this.mSurfaceHolder.addCallback(this);
 
 		dialogTips = new Dialog(this, R.style.MyDialog);
 		View textEntryViewTips = View.inflate(
@@ -341,8 +341,8 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 			}
 		});
 
-		Button down = (Button) findViewById(R.id.btnDownload);
-		down.setOnClickListener(new Button.OnClickListener() {
+		Button share = (Button) findViewById(R.id.btnDownload);
+		share.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View arg0) {
 				final String strShareBody = getResources().getString(R.string.textShareDetail)+"https://market.android.com/details?id=solronex.qrfb";
 				Intent it = new Intent(Intent.ACTION_SEND);
@@ -555,13 +555,13 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 
 	public void AndroidQREncode(String strEncoding, int qrcodeVersion) {
 		try {
-			Qrcode testQrcode = new Qrcode();
-			testQrcode.setQrcodeErrorCorrect('M');
-			testQrcode.setQrcodeEncodeMode('B');
-			testQrcode.setQrcodeVersion(qrcodeVersion);
+			Qrcode qrcode = new Qrcode();
+			qrcode.setQrcodeErrorCorrect('M');
+			qrcode.setQrcodeEncodeMode('B');
+			qrcode.setQrcodeVersion(qrcodeVersion);
 			byte[] bytesEncoding = strEncoding.getBytes("utf-8");
 			if (bytesEncoding.length > 0 && bytesEncoding.length < 120) {
-				boolean[][] bEncoding = testQrcode.calQrcode(bytesEncoding);
+				boolean[][] bEncoding = qrcode.calQrcode(bytesEncoding);
 				drawQRCode(bEncoding, getResources().getColor(R.drawable.black));
 			}
 		} catch (Exception e) {
@@ -570,16 +570,16 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 		}
 	}
 
-	public void AndroidQREncode(String strEncoding, int qrcodeVersion, int Color) {
+	public void AndroidQREncode(String strEncoding, int qrcodeVersion, int colorId) {
 		try {
-			Qrcode testQrcode = new Qrcode();
-			testQrcode.setQrcodeErrorCorrect('M');
-			testQrcode.setQrcodeEncodeMode('B');
-			testQrcode.setQrcodeVersion(qrcodeVersion);
+			Qrcode qrcode = new Qrcode();
+			qrcode.setQrcodeErrorCorrect('M');
+			qrcode.setQrcodeEncodeMode('B');
+			qrcode.setQrcodeVersion(qrcodeVersion);
 			byte[] bytesEncoding = strEncoding.getBytes("utf-8");
 			if (bytesEncoding.length > 0 && bytesEncoding.length < 120) {
-				boolean[][] bEncoding = testQrcode.calQrcode(bytesEncoding);
-				drawQRCode(bEncoding, getResources().getColor(Color));
+				boolean[][] bEncoding = qrcode.calQrcode(bytesEncoding);
+				drawQRCode(bEncoding, getResources().getColor(colorId));
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -592,12 +592,12 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 		
 		// lockCanvas returns null before the surface exists; surfaceCreated does the first draw
 		// for that reason.
-		Canvas mCanvas01 = mSurfaceHolder01.lockCanvas();
-		mCanvas01.drawColor(getResources().getColor(R.drawable.white));
-		Paint mPaint01 = new Paint();
-		mPaint01.setStyle(Paint.Style.FILL);
-		mPaint01.setColor(colorFill);
-		mPaint01.setStrokeWidth(1);
+		Canvas canvas = mSurfaceHolder.lockCanvas();
+		canvas.drawColor(getResources().getColor(R.drawable.white));
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(colorFill);
+		paint.setStrokeWidth(1);
 		// bRect[j][i] is read column first: j is x and i is y, and the matrix is taken as square.
 		// Each module is 9 px, offset by 20 padding + 2. A version-4 code is 33 modules, so it
 		// spans x 22 to 319.
@@ -605,15 +605,15 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 			for (int j = 0; j < bRect.length; j++) {
 				if (bRect[j][i]) {
 
-					mCanvas01.drawRect(new Rect(j * 9 + intPadding + 2, i * 9
+					canvas.drawRect(new Rect(j * 9 + intPadding + 2, i * 9
 							+ intPadding + 2, j * 9 + intPadding + 2 + 9, i
-							* 9 + intPadding + 2 + 9), mPaint01);
+							* 9 + intPadding + 2 + 9), paint);
 				
 				}
 			}
 		}
 		    
-		mSurfaceHolder01.unlockCanvasAndPost(mCanvas01);
+		mSurfaceHolder.unlockCanvasAndPost(canvas);
 	}
 
 	public void mMakeTextToast(String str, boolean isLong) {
@@ -656,8 +656,8 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 	 * Blocking fetch. decodeStream returns null when the data is not an image, so callers may
 	 * receive null.
 	 */
-	private Bitmap getURLbitmap(String test) throws IOException {
-		URL url = new URL(test);
+	private Bitmap getURLbitmap(String imageUrl) throws IOException {
+		URL url = new URL(imageUrl);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.connect();
 		InputStream is = conn.getInputStream();
