@@ -347,8 +347,8 @@ public class Index extends Activity implements SurfaceHolder.Callback {
 				final String strShareBody = getResources().getString(R.string.textShareDetail)+"https://market.android.com/details?id=solronex.qrfb";
 				Intent it = new Intent(Intent.ACTION_SEND);
 				it.setType("text/plain");
-				it.putExtra(android.content.Intent.EXTRA_SUBJECT,getResources().getString(R.string.textShareDetail));
-				it.putExtra(android.content.Intent.EXTRA_TEXT, strShareBody);
+				it.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.textShareDetail));
+				it.putExtra(Intent.EXTRA_TEXT, strShareBody);
 				startActivity(it);
 			}
 		});
